@@ -1,0 +1,71 @@
+package com.callevex.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.callevex.manager.oppo.BannerLoader;
+import com.callevex.manager.oppo.InterVideoLoader;
+import com.callevex.manager.oppo.OppoSplash;
+import com.callevex.sdk.Configure;
+
+/**
+ * Variant that uses BannerLoader for banners and interstitial video for spots. The SDK itself is
+ * not initialised here.
+ */
+public class OppoSdkVideo implements ISdk {
+
+    private Activity mActivity;
+    private InterVideoLoader interLoader;
+
+    private static OppoSdkVideo oppoSdkN;
+
+    /**
+     * Lazily created and not synchronized.
+     */
+    public static OppoSdkVideo getInstance() {
+        if (oppoSdkN == null) {
+            oppoSdkN = new OppoSdkVideo();
+        }
+        return oppoSdkN;
+    }
+
+    @Override
+    public void init(Activity mActivity) {
+        this.mActivity = mActivity;
+    }
+
+    @Override
+    public void showBanner(ViewGroup group) {
+        // The banner id is read from configuration on every call.
+        BannerLoader.getInstance(mActivity).load(group, Configure.getIdModel("oppo").getBid());
+    }
+
+    @Override
+    public void closeBanner(ViewGroup group) {
+        BannerLoader.getInstance(mActivity).destory(group);
+    }
+
+    @Override
+    public void showSplash(ViewGroup group) {
+        mActivity.startActivity(new Intent(mActivity, OppoSplash.class));
+    }
+
+    @Override
+    public void showSpot(ViewGroup group) {
+        // One loader is reused, so its error count carries across calls.
+        if (interLoader == null) {
+            interLoader = new InterVideoLoader(mActivity);
+        }
+        interLoader.load();
+    }
+
+    @Override
+    public void loadSpot() {
+    }
+
+    @Override
+    public void onDestory() {
+    }
+
+}
