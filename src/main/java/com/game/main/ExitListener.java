@@ -1,0 +1,5 @@
+package com.game.main;
+
+public interface ExitListener {
+	void exit();
+}

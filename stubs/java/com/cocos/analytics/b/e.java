@@ -1,0 +1,20 @@
+/*
+ * Part of the analytics reporter written for this project (a replacement for the
+ * missing reporter classes around com.cocos.analytics.b.a).
+ * Writes the reporter's cached events to the store.
+ */
+package com.cocos.analytics.b;
+
+final class e implements Runnable {
+
+    private final a g;
+
+    e(a reporter) {
+        g = reporter;
+    }
+
+    @Override
+    public void run() {
+        g.d();
+    }
+}
