@@ -63,7 +63,7 @@ public class PayOppo extends IPay {
 					public void onFailure(String resultMsg, int resultCode) {
 						// 1004: 用户取消支付
 						if (1004 != resultCode) {
-							call.call(act, false, "" + resultMsg, pric / 100,
+							call.call(act, false, "" + resultCode, pric / 100,
 									"", actionCode, "", "oppo_失败" + resultMsg);
 						} else {
 							call.call(act, false, "101", pric / 100, "",
