@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -99,15 +100,17 @@ public abstract class AppTestSupport {
 
 	/** The first view under root whose text contains the given text, or null. */
 	protected static TextView findText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+		return find(root, t -> t.contains(text));
+	}
+
+	protected static TextView find(View root, Predicate<String> match) {
+		if (root instanceof TextView && match.test(((TextView) root).getText().toString())) {
 			return (TextView) root;
 		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) root).getChildAt(i), match);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +44,7 @@ public class Launch {
 			step("privacy dialog shown");
 			screenshot("01-privacy.png", start.getWindow().getDecorView(), dialog.getWindow().getDecorView());
 			step("person taps agree");
-			findByText(dialog.getWindow().getDecorView(), "同意").performClick();
+			AppTestSupport.find(dialog.getWindow().getDecorView(), "同意"::equals).performClick();
 		}
 
 		ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
@@ -70,21 +68,6 @@ public class Launch {
 
 	private static void step(String text) {
 		System.out.println("[launch] " + text);
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findByText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Draws the screen, and a dialog centred and dimmed over it, into a PNG. */
