@@ -13,6 +13,6 @@ public class ScreenUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.xy.utils.Utils.dip2px(context, dp);
     }
 }
