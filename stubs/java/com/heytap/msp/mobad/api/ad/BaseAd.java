@@ -28,6 +28,7 @@ abstract class BaseAd<L> {
     /** Token of the play/display timer, so that closing cancels only it. */
     private final Object timer = new Object();
     private FrameLayout overlay;
+    private boolean ready;
 
     BaseAd(Context context, String posId, L listener) {
         this.context = context;
@@ -59,6 +60,23 @@ abstract class BaseAd<L> {
 
     boolean isShowing() {
         return overlay != null;
+    }
+
+    /** Loads the ad: an empty id fails, any other makes it ready to show once. */
+    void load(Consumer<L> onReady, Consumer<L> onFail) {
+        if (!hasId()) {
+            call(onFail);
+            return;
+        }
+        ready = true;
+        call(onReady);
+    }
+
+    /** True once per load, while the ad is not on screen. */
+    boolean takeReady() {
+        if (!ready || isShowing()) return false;
+        ready = false;
+        return true;
     }
 
     /** Lays a full-screen view with a label and a close control over the activity's decor view. */

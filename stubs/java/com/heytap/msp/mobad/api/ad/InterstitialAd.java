@@ -7,8 +7,6 @@ import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 public class InterstitialAd extends BaseAd<IInterstitialAdListener> {
 
-    private boolean ready;
-
     public InterstitialAd(Activity activity, String posId) {
         super(activity, posId, null);
     }
@@ -18,18 +16,12 @@ public class InterstitialAd extends BaseAd<IInterstitialAdListener> {
     }
 
     public void loadAd() {
-        if (!hasId()) {
-            call(l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
-            return;
-        }
-        ready = true;
-        call(IInterstitialAdListener::onAdReady);
+        load(IInterstitialAdListener::onAdReady, l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
     }
 
     /** Shows a loaded ad once. */
     public void showAd() {
-        if (!ready || isShowing()) return;
-        ready = false;
+        if (!takeReady()) return;
         showOverlay("插屏广告 " + posId, "关闭", () -> call(IInterstitialAdListener::onAdClick), () -> {
             removeOverlay();
             call(IInterstitialAdListener::onAdClose);

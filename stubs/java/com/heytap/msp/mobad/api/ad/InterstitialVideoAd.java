@@ -10,25 +10,17 @@ public class InterstitialVideoAd extends BaseAd<IInterstitialVideoAdListener> {
 
     public static final long PLAY_TIME_MS = 5000;
 
-    private boolean ready;
-
     public InterstitialVideoAd(Activity activity, String posId, IInterstitialVideoAdListener listener) {
         super(activity, posId, listener);
     }
 
     public void loadAd() {
-        if (!hasId()) {
-            call(l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
-            return;
-        }
-        ready = true;
-        call(IInterstitialVideoAdListener::onAdReady);
+        load(IInterstitialVideoAdListener::onAdReady, l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
     }
 
     /** Shows a loaded ad once; it stays until closed. */
     public void showAd() {
-        if (!ready || isShowing()) return;
-        ready = false;
+        if (!takeReady()) return;
         showOverlay("插屏视频广告 " + posId, "关闭", () -> call(IInterstitialVideoAdListener::onAdClick), () -> {
             cancelTimer();
             removeOverlay();

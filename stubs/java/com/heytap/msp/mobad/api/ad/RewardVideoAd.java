@@ -12,7 +12,6 @@ public class RewardVideoAd extends BaseAd<IRewardVideoAdListener> {
 
     public static final long PLAY_TIME_MS = 5000;
 
-    private boolean ready;
     private long startedAt;
 
     public RewardVideoAd(Activity activity, String posId, IRewardVideoAdListener listener) {
@@ -20,18 +19,12 @@ public class RewardVideoAd extends BaseAd<IRewardVideoAdListener> {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        if (!hasId()) {
-            call(l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
-            return;
-        }
-        ready = true;
-        call(IRewardVideoAdListener::onAdSuccess);
+        load(IRewardVideoAdListener::onAdSuccess, l -> l.onAdFailed(NO_ID_CODE, NO_ID_MSG));
     }
 
     /** Shows a loaded ad once; it stays until closed. */
     public void showAd() {
-        if (!ready || isShowing()) return;
-        ready = false;
+        if (!takeReady()) return;
         startedAt = SystemClock.uptimeMillis();
         showOverlay("激励视频广告 " + posId, "关闭", () -> {
             long played = played();
