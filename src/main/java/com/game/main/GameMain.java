@@ -140,7 +140,8 @@ public class GameMain extends BaseMain {
 	}
 
 	public boolean dispatchKeyEvent(android.view.KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && onback != null) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+				&& onback != null) {
 			onback.back();
 		}
 
