@@ -60,7 +60,8 @@ public class OppoSdkNatIn implements ISdk {
 
     /**
      * Splits the native ids between banners and spots. Removing items while i advances stops the
-     * loop early: 4 ids give 2 banners and 2 spots, and 3 ids give 1 banner and 2 spots.
+     * loop early: 4 ids give 2 banners and 2 spots, and 3 ids give 1 banner and 2 spots. A single
+     * id serves both.
      */
     private void getList() {
         List<String> adlist = Configure.getIdModel("oppo").getNativeidList();
@@ -68,7 +69,7 @@ public class OppoSdkNatIn implements ISdk {
         if (adlist == null || adlist.size() == 0) {
             return;
         }
-        if (adlist.size() < 1) {
+        if (adlist.size() < 2) {
             bannerlist.addAll(adlist);
             spotlist.addAll(adlist);
         } else {

@@ -1,6 +1,7 @@
 package com.callevex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -42,7 +43,7 @@ public class BannerTest extends AdSupport {
     }
 
     @Test
-    public void nativeBannerShowsItsLayoutAndRotatesThroughTheBannerIds() throws Exception {
+    public void nativeBannerShowsItsLayoutRotatesThroughTheBannerIdsAndGoesToTheNewestGame() throws Exception {
         setting("sdktype", 2);
         GameMain game = startGame();
         List<String> ids = field(OppoSdkNat.getInstance(), "bannerlist");
@@ -54,6 +55,11 @@ public class BannerTest extends AdSupport {
         }
         assertEquals(Arrays.asList("广告 " + ids.get(0), "广告 " + ids.get(1), "广告 " + ids.get(0)), titles);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(byId(game, "native_banner_lay")));
+        GameMain next = startGame();
+        SdkManager.getInstance().showBanner();
+        idle(100);
+        assertNull(byId(game, "native_banner_title"));
+        assertNotNull(byId(next, "native_banner_title"));
     }
 
     @Test

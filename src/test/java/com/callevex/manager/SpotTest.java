@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 public class SpotTest extends AdSupport {
@@ -118,7 +119,7 @@ public class SpotTest extends AdSupport {
     }
 
     @Test
-    public void nativeSdksSplitFourIdsIntoTwoBannerAndTwoSpotIds() throws Exception {
+    public void nativeSdksSplitFourIdsIntoTwoBannerAndTwoSpotIdsAndShareASingleId() throws Exception {
         for (int type = 2; type <= 5; type++) {
             setting("sdktype", type);
             startGame();
@@ -130,6 +131,15 @@ public class SpotTest extends AdSupport {
             assertEquals(2, banners.size());
             assertEquals(2, spots.size());
             assertEquals(new HashSet<>(Arrays.asList("native-a", "native-b", "native-c", "native-d")), ids);
+        }
+        freshSingletons();
+        adId("nativeidList", new JSONArray("[\"native-a\"]"));
+        for (int type = 2; type <= 4; type++) {
+            setting("sdktype", type);
+            startGame();
+            Object sdk = field(SdkManager.getInstance(), "sdk");
+            assertEquals(Collections.singletonList("native-a"), field(sdk, "bannerlist"));
+            assertEquals(Collections.singletonList("native-a"), field(sdk, "spotlist"));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.game.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,16 @@ import android.view.ViewGroup;
 import com.callevex.exitvideo.ExitVideoContainerImpl;
 import com.callevex.exitvideo.ExitVideoListener;
 import com.callevex.nativead.common.container.ADLoadListener;
+import com.callevex.nativead.common.container.ContainerADAbs;
+import com.callevex.nativead.oppo.OppoNative1InterContainer;
+import com.callevex.nativead.oppo.OppoNative2InterContainer;
 import com.callevex.nativead.oppo.OppoNativeCustomOnePic1280x720Container;
 import com.callevex.video.common.VideoADListener;
 import com.callevex.video.common.VideoContainerImpl;
 import com.callevex.video.oppo.OppoPretendVideoContainer;
 import com.callevex.video.oppo.OppoRewardVideoContainer;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -39,7 +45,7 @@ public class AdContainersTest extends AppTestSupport implements VideoADListener,
 	}
 
 	@Test
-	public void rewardVideoRewardsOnlyAFullPlay() throws Exception {
+	public void rewardVideoRewardsOnlyAFullPlayAndANewLoadReleasesTheOldAd() throws Exception {
 		GameMain game = startGame();
 		VideoContainerImpl video = new OppoRewardVideoContainer();
 		video.loadVideoAD(game, this);
@@ -48,7 +54,13 @@ public class AdContainersTest extends AppTestSupport implements VideoADListener,
 		idle(5000);
 		tap(game, "激励视频广告", "关闭");
 		assertEquals("ready reward ", got.toString());
+		Field ad = OppoRewardVideoContainer.class.getDeclaredField("rewardVideoAD");
+		ad.setAccessible(true);
+		Object first = ad.get(video);
 		video.loadVideoAD(game, this);
+		Field listener = first.getClass().getSuperclass().getDeclaredField("listener");
+		listener.setAccessible(true);
+		assertNull(listener.get(first));
 		idle(0);
 		video.show();
 		idle(4900);
@@ -61,12 +73,14 @@ public class AdContainersTest extends AppTestSupport implements VideoADListener,
 
 	@Test
 	@Config(instrumentedPackages = "com.callevex.video.oppo")
-	public void pretendVideoRewardsAClickOrThreeSecondsShown() throws Exception {
+	public void pretendVideoRewardsAClickOrThreeSecondsShownOnceAndNoIdGivesNoReward() throws Exception {
 		GameMain game = startGame();
 		VideoContainerImpl video = new OppoPretendVideoContainer();
 		video.loadVideoAD(game, this);
 		idle(0);
 		tap(game, "点击广告可获取激励", null);
+		idle(3000);
+		tap(game, "点击广告可获取激励", "跳过");
 		assertEquals("reward ", got.toString());
 		video.loadVideoAD(game, this);
 		idle(2999);
@@ -77,7 +91,21 @@ public class AdContainersTest extends AppTestSupport implements VideoADListener,
 		adId("spsid", "");
 		video.loadVideoAD(game, this);
 		idle(6000);
-		assertEquals("reward noReward reward ", got.toString());
+		assertEquals("reward noReward reward noReward ", got.toString());
+	}
+
+	@Test
+	public void destroyingANativeInterstitialDropsItsDelayedRender() throws Exception {
+		setting("isspotsdelay", 500);
+		GameMain game = startGame();
+		for (ContainerADAbs spot : new ContainerADAbs[] { new OppoNative1InterContainer(game),
+				new OppoNative2InterContainer(game) }) {
+			spot.loadNativeAD(game, 1, 1, this);
+			idle(0);
+			spot.destroy();
+			idle(500);
+		}
+		assertEquals("", got.toString());
 	}
 
 	@Test

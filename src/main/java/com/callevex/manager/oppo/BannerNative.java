@@ -50,7 +50,7 @@ public class BannerNative {
     }
 
     /**
-     * Lazily created singleton. Only the first Activity passed in is kept.
+     * Lazily created singleton. It draws into the Activity passed in last.
      */
     public static BannerNative bannerNative;
 
@@ -58,6 +58,7 @@ public class BannerNative {
         if (bannerNative == null) {
             bannerNative = new BannerNative(activity);
         }
+        bannerNative.activity = activity;
         return bannerNative;
     }
 

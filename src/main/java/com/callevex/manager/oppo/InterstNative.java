@@ -68,14 +68,14 @@ public class InterstNative {
     private static InterstNative interstNative;
 
     /**
-     * Lazy singleton without synchronization. The activity passed on the first call is the one
-     * kept for all later calls, and later activity arguments are ignored.
+     * Lazy singleton without synchronization. It shows over the activity passed on the last call.
      */
     public static InterstNative getInstance(Activity activity) {
 
         if (interstNative == null) {
             interstNative = new InterstNative(activity);
         }
+        interstNative.activity = activity;
         return interstNative;
     }
 
@@ -177,8 +177,7 @@ public class InterstNative {
 
     private void setInterstView() {
 
-        // Nothing to show until onAdSuccess has stored ad data. A delayed runnable can still run
-        // after destroy(), and it then shows the data stored last.
+        // Nothing to show until onAdSuccess has stored ad data.
         if (mINativeAdData == null) {
             return;
         }
@@ -293,13 +292,16 @@ public class InterstNative {
 
     /**
      * Safe to call repeatedly, since each part runs only when its field is set. It restores the
-     * banner that audit mode hid, then releases the SDK ad and detaches the view.
+     * banner that audit mode hid, cancels a pending delayed show, then releases the SDK ad and
+     * detaches the view.
      */
     public void destroy() {
         if (isbanner) {
             SdkManager.getInstance().showBanner();
             isbanner = false;
         }
+        handler.removeCallbacks(runnable);
+        mINativeAdData = null;
         Log.e(TAG, "插屏广告销毁");
         if (mNativeAd != null) {
             mNativeAd.destroyAd();

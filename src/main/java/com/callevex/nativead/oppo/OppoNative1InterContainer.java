@@ -91,9 +91,12 @@ public class OppoNative1InterContainer extends ContainerADAbs {
 
     @Override
     public void destroy() {
-        // close() runs before the null check so that pending network work is cancelled. nativeAd
-        // is released only when a UI exists.
+        // close() runs before the null check so that pending network work is cancelled, and a
+        // delayed render still pending is dropped with its ad data. nativeAd is released only when
+        // a UI exists.
         close();
+        handler.removeCallbacks(runnable);
+        iNativeAdData = null;
         if (containerUI == null) {
             return;
         }

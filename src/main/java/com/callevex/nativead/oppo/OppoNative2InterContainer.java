@@ -110,8 +110,10 @@ public class OppoNative2InterContainer extends ContainerADAbs {
     @Override
     public void destroy() {
         // close() runs before the null check, but it has its own null guard, so destroy() is safe
-        // to call repeatedly.
+        // to call repeatedly. A delayed render still pending is dropped with its ad data.
         close();
+        handler.removeCallbacks(runnable);
+        iNativeAdData = null;
         if (containerUI == null) {
             return;
         }

@@ -66,24 +66,21 @@ public class OppoNativeCustomOnePic1280x720Container extends ContainerNativeCust
             @Override
             public void onAdSuccess(List<INativeAdData> list) {
                 // The ready record is written before the list is checked, so it is counted even
-                // when the list turns out to be null or empty and nothing is shown.
+                // when the list turns out to be null or empty and the fallback load runs instead.
                 RecordAd.record(activity, RecordAd.Type.SpotNat, RecordAd.Action.ready);
-                if(list==null)
+                if(list==null||list.size()<=0) {
+                    loadLy1280x720("oppo",activity, tag, viewWidth, loadListener);
                     return;
-
-                if(list.size()<=0)
-                    return;
+                }
 
                 final OppoUIBean nativeExpressADView = new OppoUIBean();
                 // Only the first entry of the list is used; any further entries are ignored.
                 iNativeAdData = list.get(0);
-                if (iNativeAdData == null)
+                // A missing or invalid ad runs the fallback load, with no failure record.
+                if (iNativeAdData == null || !iNativeAdData.isAdValid()) {
+                    loadLy1280x720("oppo",activity, tag, viewWidth, loadListener);
                     return;
-
-                // An invalid ad ends the callback quietly, with no fallback load and no failure
-                // record.
-                if (!iNativeAdData.isAdValid())
-                    return;
+                }
 
                 List<INativeAdFile> iconFiles = iNativeAdData.getIconFiles();
                 if (iconFiles != null&&iconFiles.size()>0) {

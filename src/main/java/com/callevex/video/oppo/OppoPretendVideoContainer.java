@@ -58,13 +58,18 @@ public class OppoPretendVideoContainer extends VideoContainerImpl {
                         setDesc("点击广告可获取激励").build();
 
 
-        // With no splash id configured, nothing is created and the listener gets no callback at
-        // all.
+        // With no splash id configured, nothing is created and the listener gets no reward.
         if (spsid == null || "".equals(spsid)) {
+            if (ADListener != null) {
+                ADListener.onNoReward();
+            }
             return;
         } else {
 
             splashAd = new SplashAd(activity, spsid, new ISplashAdListener() {
+                /** Set by a click, which has already granted the reward. */
+                private boolean rewarded;
+
                 @Override
                 public void onAdShow(String s) {
 
@@ -98,6 +103,9 @@ public class OppoPretendVideoContainer extends VideoContainerImpl {
 
                     // The ad is released before the reward decision; currTime is still read below.
                     destroy();
+                    if (rewarded) {
+                        return;
+                    }
                     long duration = System.currentTimeMillis() - currTime;
 
                     // A reward needs at least 3000 ms between show and dismissal: shown at 10000
@@ -119,8 +127,9 @@ public class OppoPretendVideoContainer extends VideoContainerImpl {
                 @Override
                 public void onAdClick() {
                     RecordAd.record(activity, RecordAd.Type.Award, RecordAd.Action.click);
-                    // A click alone grants the reward, whatever the display time.
-                    if (ADListener != null) {
+                    // A click alone grants the reward, whatever the display time, once per ad.
+                    if (ADListener != null && !rewarded) {
+                        rewarded = true;
                         ADListener.onReward();
                     }
                     AdReqUtils.getInstance().setRecord(AdType.rewardsplash,AdType.onclick,AdType.unknown);

@@ -39,7 +39,11 @@ public class OppoRewardVideoContainer extends VideoContainerImpl {
 
     @Override
     public void destroy() {
-        // Releases only the fallback splash container; rewardVideoAD is left as it is.
+        // Releases the reward video and the fallback splash container.
+        if (rewardVideoAD != null) {
+            rewardVideoAD.destroyAd();
+        }
+        rewardVideoAD = null;
         if (oppoPretendVideoContainer != null) {
             oppoPretendVideoContainer.destroy();
         }
