@@ -7,16 +7,16 @@ package com.cocos.analytics.b;
 
 final class b implements Runnable {
 
-    private final a g;
+    private final a reporter;
 
     b(a reporter) {
-        g = reporter;
+        this.reporter = reporter;
     }
 
     @Override
     public void run() {
         try {
-            a.access$1800(g);
+            a.checkAndUploadLog(reporter);
         } catch (RuntimeException ex) {
             // 异常会终止定时任务, 记录后继续
             com.cocos.analytics.c.b.a(ex);

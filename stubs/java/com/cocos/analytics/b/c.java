@@ -7,16 +7,16 @@ package com.cocos.analytics.b;
 
 final class c implements Runnable {
 
-    private final a g;
+    private final a reporter;
 
     c(a reporter) {
-        g = reporter;
+        this.reporter = reporter;
     }
 
     @Override
     public void run() {
         try {
-            a.access$1900(g);
+            a.sendHeartbeat(reporter);
         } catch (RuntimeException ex) {
             // 异常会终止定时任务, 记录后继续
             com.cocos.analytics.c.b.a(ex);

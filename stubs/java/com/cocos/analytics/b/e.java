@@ -7,14 +7,14 @@ package com.cocos.analytics.b;
 
 final class e implements Runnable {
 
-    private final a g;
+    private final a reporter;
 
     e(a reporter) {
-        g = reporter;
+        this.reporter = reporter;
     }
 
     @Override
     public void run() {
-        g.d();
+        reporter.d();
     }
 }

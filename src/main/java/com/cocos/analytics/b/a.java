@@ -19,32 +19,32 @@ import org.json.JSONException;
  */
 public final class a {
 
-    private static final Object e = new Object();
-    private ScheduledExecutorService a = null;
-    ExecutorService b_3 = null;
-    Future c = null;
-    private JSONArray d = new JSONArray();
-    boolean f_3 = false;
+    private static final Object LOCK = new Object();
+    private ScheduledExecutorService scheduler = null;
+    ExecutorService uploadExecutor = null;
+    Future uploadFuture = null;
+    private JSONArray cachedEvents = new JSONArray();
+    boolean heartbeatOn = false;
 
     /**
      * 创建定时任务线程和上传线程
      */
     public a() {
-        a = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
 
         // 延迟30秒后开始执行，周期为30秒
-        a.scheduleWithFixedDelay(new b(this), 30, 30, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new b(this), 30, 30, TimeUnit.SECONDS);
 
         // 延迟60秒后开始执行，周期为60秒
-        a.scheduleWithFixedDelay(new c(this), 60, 60, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new c(this), 60, 60, TimeUnit.SECONDS);
 
-        b_3 = Executors.newSingleThreadExecutor();
+        uploadExecutor = Executors.newSingleThreadExecutor();
     }
 
     /**
      * 将缓存事件存入数据库，数据库中有记录且没有正在进行的上传时提交上传任务
      */
-    static void access$1800(a reporter) {
+    static void checkAndUploadLog(a reporter) {
         com.cocos.analytics.c.b.c("checkAndUploadLog");
         if (CAAgent.isInited()) {
             if (!f.b()) {
@@ -55,8 +55,8 @@ public final class a {
                 return;
             }
             reporter.d();
-            if (f.c() != 0 && (reporter.c == null || reporter.c.isDone())) {
-                reporter.c = reporter.b_3.submit(new d(reporter));
+            if (f.c() != 0 && (reporter.uploadFuture == null || reporter.uploadFuture.isDone())) {
+                reporter.uploadFuture = reporter.uploadExecutor.submit(new d(reporter));
             }
         }
     }
@@ -67,15 +67,15 @@ public final class a {
      * @param eventType 事件类型
      * @param payload   事件内容
      */
-    private synchronized void a(String eventType, String payload) {
+    private synchronized void addRecordToDataBase(String eventType, String payload) {
         if (!f.b()) {
             com.cocos.analytics.c.b.b("addRecordToDataBase, database init failed!");
             return;
         }
-        f.a(eventType, a(payload));
+        f.a(eventType, toBytes(payload));
     }
 
-    private static byte[] a(String payload) {
+    private static byte[] toBytes(String payload) {
         byte[] result = null;
         try {
             if (payload != null) {
@@ -90,8 +90,8 @@ public final class a {
     /**
      * 心跳开启时发送心跳事件
      */
-    static void access$1900(a reporter) {
-        if (reporter.f_3) {
+    static void sendHeartbeat(a reporter) {
+        if (reporter.heartbeatOn) {
             com.cocos.analytics.c.b.c("send heartbeat event");
             Context context = CAAgent.sharedInstance().getContext();
             if (context != null) {
@@ -104,17 +104,17 @@ public final class a {
      * 将缓存中的事件都存入数据库(之后由上传任务取出并发送)
      */
     final void d() {
-        if (d != null) {
-            synchronized (e) {
-                for (int i = 0; i < d.length(); i++) {
+        if (cachedEvents != null) {
+            synchronized (LOCK) {
+                for (int i = 0; i < cachedEvents.length(); i++) {
                     try {
-                        a("userEvent", d.get(i).toString());
+                        addRecordToDataBase("userEvent", cachedEvents.get(i).toString());
                     } catch (JSONException e) {
                         com.cocos.analytics.c.b.a(e);
                     }
                 }
                 // 清空缓存
-                d = new JSONArray();
+                cachedEvents = new JSONArray();
             }
         }
     }
@@ -125,19 +125,19 @@ public final class a {
     }
 
     public final void a(com.cocos.analytics.a.c event) {
-        if (d != null) {
-            synchronized (e) {
-                d.put(event.b());
-                a.execute(new e(this));
+        if (cachedEvents != null) {
+            synchronized (LOCK) {
+                cachedEvents.put(event.b());
+                scheduler.execute(new e(this));
             }
         }
     }
 
     public final void b() {
-        f_3 = false;
+        heartbeatOn = false;
     }
 
     public final void c() {
-        f_3 = true;
+        heartbeatOn = true;
     }
 }

@@ -33,10 +33,10 @@ public class ReporterTest extends AppTestSupport {
     @Test
     public void storedEventsAndHeartbeatsWhenOnAreUploadedAsOnePostThenDeleted() throws Exception {
         // the app's own reporter would add heartbeats and uploads of its own on its timers
-        a app = (a) field(CAAgent.class, CAAgent.sharedInstance(), "e");
-        ((ExecutorService) field(a.class, app, "a")).shutdownNow();
+        a app = (a) field(CAAgent.class, CAAgent.sharedInstance(), "reporter");
+        ((ExecutorService) field(a.class, app, "scheduler")).shutdownNow();
         if (f.b()) {
-            ((SQLiteDatabase) field(f.class, null, "b")).close();
+            ((SQLiteDatabase) field(f.class, null, "db")).close();
         }
         URI uri = URI.create(Configure.getConfigParams(RuntimeEnvironment.getApplication(), "analyticsurl"));
         List<String> got = new CopyOnWriteArrayList<>();
@@ -49,16 +49,16 @@ public class ReporterTest extends AppTestSupport {
         server.start();
         a r = new a();
         try {
-            a.access$1800(r);
+            a.checkAndUploadLog(r);
             assertTrue(f.b());
             assertEquals(0, f.c());
-            a.access$1900(r);
+            a.sendHeartbeat(r);
             r.c();
-            a.access$1900(r);
+            a.sendHeartbeat(r);
             r.b();
-            a.access$1900(r);
+            a.sendHeartbeat(r);
             r.a(new com.cocos.analytics.a.c("level_end") {});
-            a.access$1800(r);
+            a.checkAndUploadLog(r);
             waitFor(() -> got.size() == 1 && f.c() == 0);
             JSONArray sent = new JSONArray(got.get(0).substring(4));
             assertEquals("POST", got.get(0).substring(0, 4));
@@ -68,7 +68,7 @@ public class ReporterTest extends AppTestSupport {
             assertEquals("level_end", sent.getJSONObject(1).getString("type"));
         } finally {
             server.stop(0);
-            ((ExecutorService) field(a.class, r, "a")).shutdownNow();
+            ((ExecutorService) field(a.class, r, "scheduler")).shutdownNow();
         }
     }
 }
