@@ -9,18 +9,18 @@ import android.content.Context;
 
 public final class CAAgent {
 
-    private static final CAAgent a = new CAAgent();
-    private static volatile boolean b = false;
-    private volatile Context c;
-    private volatile String d;
-    private com.cocos.analytics.b.a e;
+    private static final CAAgent INSTANCE = new CAAgent();
+    private static volatile boolean inited = false;
+    private volatile Context context;
+    private volatile String url;
+    private com.cocos.analytics.b.a reporter;
 
     public static boolean isInited() {
-        return b;
+        return inited;
     }
 
     public static CAAgent sharedInstance() {
-        return a;
+        return INSTANCE;
     }
 
     /**
@@ -28,22 +28,22 @@ public final class CAAgent {
      * @param uploadUrl 统计数据上传地址 (JSON POST)
      */
     public static synchronized void init(Context context, String uploadUrl) {
-        a.c = context.getApplicationContext();
-        a.d = uploadUrl;
+        INSTANCE.context = context.getApplicationContext();
+        INSTANCE.url = uploadUrl;
         // 再次 init 只更新 context 与地址, 上报器只启动一次
-        if (b) {
+        if (inited) {
             return;
         }
-        a.e = new com.cocos.analytics.b.a();
-        a.e.c();
-        b = true;
+        INSTANCE.reporter = new com.cocos.analytics.b.a();
+        INSTANCE.reporter.c();
+        inited = true;
     }
 
     public Context getContext() {
-        return c;
+        return context;
     }
 
     public String getUrl() {
-        return d;
+        return url;
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class c {
 
-    private final JSONObject a = new JSONObject();
+    private final JSONObject json = new JSONObject();
 
     protected c(String type) {
         a("type", type);
@@ -19,13 +19,13 @@ public class c {
 
     protected final void a(String key, Object value) {
         try {
-            a.put(key, value);
+            json.put(key, value);
         } catch (JSONException e) {
             com.cocos.analytics.c.b.a(e);
         }
     }
 
     public JSONObject b() {
-        return a;
+        return json;
     }
 }

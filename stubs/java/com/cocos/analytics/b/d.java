@@ -36,7 +36,7 @@ final class d implements Runnable {
             }
             JSONArray array = new JSONArray();
             for (String payload : records.values()) {
-                array.put(a(payload));
+                array.put(toJsonValue(payload));
             }
             byte[] body = array.toString().getBytes(StandardCharsets.UTF_8);
             conn = (HttpURLConnection) new URL(com.cocos.analytics.CAAgent.sharedInstance().getUrl()).openConnection();
@@ -66,7 +66,7 @@ final class d implements Runnable {
     }
 
     /** payload 文本转为 JSON 值 (非 JSON 时按字符串发送) */
-    private static Object a(String payload) {
+    private static Object toJsonValue(String payload) {
         if (payload == null) {
             return JSONObject.NULL;
         }

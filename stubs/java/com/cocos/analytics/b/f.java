@@ -18,42 +18,42 @@ import java.util.Map;
 
 final class f {
 
-    private static final String a = "events";
-    private static SQLiteDatabase b;
+    private static final String TABLE = "events";
+    private static SQLiteDatabase db;
 
     /** 打开数据库 (不存在则创建) */
     static synchronized void a() {
         try {
             Context context = com.cocos.analytics.CAAgent.sharedInstance().getContext();
-            b = context.openOrCreateDatabase("cocos_analytics.db", Context.MODE_PRIVATE, null);
-            b.execSQL("CREATE TABLE IF NOT EXISTS " + a
+            db = context.openOrCreateDatabase("cocos_analytics.db", Context.MODE_PRIVATE, null);
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
                     + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, payload BLOB)");
         } catch (RuntimeException e) {
             com.cocos.analytics.c.b.a(e);
-            b = null;
+            db = null;
         }
     }
 
     static synchronized boolean b() {
-        return b != null && b.isOpen();
+        return db != null && db.isOpen();
     }
 
     /** 记录条数 */
     static synchronized long c() {
-        return DatabaseUtils.queryNumEntries(b, a);
+        return DatabaseUtils.queryNumEntries(db, TABLE);
     }
 
     static synchronized void a(String type, byte[] payload) {
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("payload", payload);
-        b.insert(a, null, values);
+        db.insert(TABLE, null, values);
     }
 
     /** 全部记录: id -> payload 文本 (payload 为空时为 null) */
     static synchronized Map<Long, String> d() {
         Map<Long, String> records = new LinkedHashMap<>();
-        Cursor cursor = b.query(a, new String[]{"_id", "payload"}, null, null, null, null, "_id");
+        Cursor cursor = db.query(TABLE, new String[]{"_id", "payload"}, null, null, null, null, "_id");
         try {
             while (cursor.moveToNext()) {
                 byte[] payload = cursor.getBlob(1);
@@ -67,14 +67,14 @@ final class f {
 
     /** 删除给定 id 的记录 */
     static synchronized void a(Collection<Long> ids) {
-        b.beginTransaction();
+        db.beginTransaction();
         try {
             for (Long id : ids) {
-                b.delete(a, "_id = ?", new String[]{String.valueOf(id)});
+                db.delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
             }
-            b.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            b.endTransaction();
+            db.endTransaction();
         }
     }
 }

@@ -9,17 +9,17 @@ import android.util.Log;
 
 public final class b {
 
-    private static final String a = "CocosAnalytics";
+    private static final String TAG = "CocosAnalytics";
 
     public static void a(Throwable t) {
-        Log.e(a, String.valueOf(t), t);
+        Log.e(TAG, String.valueOf(t), t);
     }
 
     public static void b(String msg) {
-        Log.e(a, msg);
+        Log.e(TAG, msg);
     }
 
     public static void c(String msg) {
-        Log.d(a, msg);
+        Log.d(TAG, msg);
     }
 }
