@@ -29,7 +29,7 @@ public class GameMain extends BaseMain {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// 设置全屏刘海区域也可显示
 			final WindowManager.LayoutParams lp = getWindow().getAttributes();
-			lp.layoutInDisplayCutoutMode = 1;// 全屏刘海配置
+			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;// 全屏刘海配置
 			getWindow().setAttributes(lp);
 		}
 

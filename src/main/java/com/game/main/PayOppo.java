@@ -71,7 +71,7 @@ public class PayOppo extends IPay {
 							Toast.makeText(
 									act,
 									Utils.getStringId(act, "oppo_pay_cancel"),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -1,6 +1,7 @@
 package com.callevex.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.game.main.AppTestSupport;
@@ -13,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 abstract class AdSupport extends AppTestSupport {
 
     static int count(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("RecordAd", 0).getInt(key, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("RecordAd", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     static View byId(Activity a, String name) {

@@ -1,6 +1,8 @@
 package com.game.main;
 
 import static android.Manifest.permission.*;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +70,7 @@ public class StartFlowTest extends AppTestSupport {
 		PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
 		assertFalse(a.isFinishing());
 		shadowOf(a).clearNextStartedActivities();
-		a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] { -1, -1, -1 });
+		a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] { PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED });
 		assertOpensGame(a);
 	}
 
@@ -126,7 +128,7 @@ public class StartFlowTest extends AppTestSupport {
 		PermissionsRequest req = shadowOf(game).getLastRequestedPermission();
 		assertArrayEquals(new String[] { WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE }, req.requestedPermissions);
 		assertNull(got[0]);
-		game.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] { 0, -1 });
+		game.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[] { PERMISSION_GRANTED, PERMISSION_DENIED });
 		assertArrayEquals(new String[] { READ_EXTERNAL_STORAGE }, (String[]) got[0]);
 	}
 }

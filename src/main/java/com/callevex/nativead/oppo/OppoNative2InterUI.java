@@ -2,6 +2,7 @@ package com.callevex.nativead.oppo;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -76,7 +77,7 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         //标题
         TextView titleview = new TextView(activity);
         titleview.setText(oppoUIBean.getTitle());
-        titleview.setTextColor(0xffffffff);
+        titleview.setTextColor(Color.WHITE);
         titleview.setTextSize(spAdapt(20));
         titleview.setGravity(Gravity.CENTER);
 
@@ -136,7 +137,7 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         lpgo.setMargins(0, dpAdapt(10), 0, 0);
         tv_go.setLayoutParams(lpgo);
         tv_go.setGravity(Gravity.CENTER);
-        tv_go.setTextColor(0xffffffff);
+        tv_go.setTextColor(Color.WHITE);
         tv_go.setTextSize(spAdapt(18));
         tv_go.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +231,7 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         contentview.setText(oppoUIBean.getDesc());
         contentview.setTextSize(spAdapt(16));
         contentview.setGravity(Gravity.CENTER);
-        contentview.setTextColor(0xff000000);
+        contentview.setTextColor(Color.BLACK);
         // The description is clipped to one line, so the fixed 55 dp row holds it.
         contentview.setSingleLine();
         LinearLayout.LayoutParams contentlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpAdapt(55));

@@ -91,7 +91,7 @@ abstract class BaseAd<L> {
         text.setTextColor(Color.WHITE);
         text.setTextSize(22);
         text.setGravity(Gravity.CENTER);
-        overlay.addView(text, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        overlay.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(activity);
         close.setText(closeText);
         close.setTextColor(Color.WHITE);
@@ -99,10 +99,12 @@ abstract class BaseAd<L> {
         close.setBackgroundColor(0xFF263238);
         close.setPadding(pad, pad / 2, pad, pad / 2);
         close.setOnClickListener(v -> onClose.run());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END);
         lp.setMargins(pad, pad * 3, pad, pad);
         overlay.addView(close, lp);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     void removeOverlay() {
