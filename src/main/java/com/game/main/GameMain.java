@@ -139,7 +139,7 @@ public class GameMain extends BaseMain {
 		public void back();
 	}
 
-	public boolean dispatchKeyEvent(android.view.KeyEvent event) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
 				&& onback != null) {
 			onback.back();

@@ -194,7 +194,7 @@ public class BannerNative {
 
 
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-            final INativeAdFile nativeAdFile = (INativeAdFile) mINativeAdData.getImgFiles().get(0);
+            final INativeAdFile nativeAdFile = mINativeAdData.getImgFiles().get(0);
             HttpUtils.getInstance().get(nativeAdFile.getUrl()).enqueue(new BitmapCacheCallbackImpl(activity, nativeAdFile.getUrl(), 50, 50) {
 
                 @Override

@@ -218,15 +218,13 @@ public class InterstNative {
         });
         TextView native_interst_details = mInterstView.findViewById(Utils.getfindId(activity, "native_interst_details"));
         TextView native_interst_comeon = mInterstView.findViewById(Utils.getfindId(activity, "native_interst_comeon"));
-        // Effectively final copy used by the async image callback. The download finishes after
-        // this method returns and may land on a view already removed.
-        ImageView img = native_interst_img;
+        // The download finishes after this method returns and may land on a view already removed.
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
             HttpUtils.getInstance().get(mINativeAdData.getImgFiles().get(0).getUrl()).enqueue(new BitmapCacheCallbackImpl(activity, mINativeAdData.getImgFiles().get(0).getUrl(), 300, 135) {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
 
-                    img.setImageBitmap(bitmap);
+                    native_interst_img.setImageBitmap(bitmap);
                 }
 
                 @Override

@@ -32,9 +32,9 @@ public class OppoSplash extends Activity {
      * Fetch timeout for the splash request, in milliseconds (3000 ms is 3 seconds).
      */
     private static final int FETCH_TIME_OUT = 3000;
-    private com.callevex.manager.oppo.OppoSplash mAct;
+    private OppoSplash mAct;
     private SplashAd mSplashAd;
-    private com.heytap.msp.mobad.api.ad.LandSplashAd landSplashAd;
+    private LandSplashAd landSplashAd;
     private AdType adtype = AdType.splash;
     private AdType location = AdType.unknown;
 

@@ -37,8 +37,6 @@ public class OppoContainerOnePic1280x720UI extends ContainerUI<OppoUIBean> {
 	public void initView(final OppoUIBean bean,final UIListener uiListener) {
 		this.oppoUIBean = bean;
 		this.uiListener = uiListener;
-		int widthScreen = ScreenUtils.getScreenWidth(activity);
-		int heightScreen = ScreenUtils.getScreenHeight(activity);
 
 		//创建内容容器
 		final ImageView iv_content=new ImageView(activity);
@@ -49,8 +47,6 @@ public class OppoContainerOnePic1280x720UI extends ContainerUI<OppoUIBean> {
 				.enqueue(new BitmapCacheCallbackImpl(activity,bean.getImgUrl(),800,800) {
 					@Override
 					public void onSuccess(Bitmap bitmap) {
-						int paddingLeft=rootView.getPaddingLeft();
-						int paddingRight=rootView.getPaddingRight();
 						LayoutParams layoutParams=new LayoutParams(
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.MATCH_PARENT);

@@ -62,8 +62,6 @@ public class OppoNative1InterUI extends ContainerUI<OppoUIBean> {
 	public void initView(final OppoUIBean bean, final UIListener uiListener) {
 		this.oppoUIBean = bean;
 		this.uiListener = uiListener;
-		int widthScreen = ScreenUtils.getScreenWidth(activity);
-		int heightScreen = ScreenUtils.getScreenHeight(activity);
 
 		linearLayout_bg = new LinearLayout(activity);
 		linearLayout_bg.setBackgroundResource(Utils.getDrawableId(activity, "oppo_native_interbg"));

@@ -57,8 +57,6 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
     public  void initView(final OppoUIBean uiBean, final UIListener uiListener) {
         oppoUIBean = uiBean;
         this.uiListener = uiListener;
-        int screenWidth = ScreenUtils.getScreenWidth(activity);
-        int screenHeight = ScreenUtils.getScreenHeight(activity);
 
           linearLayout_bg=new LinearLayout(activity);
           linearLayout_bg.setBackgroundResource(com.callevex.util.Utils.getDrawableId(activity, "oppo_native_interbg"));
@@ -296,8 +294,8 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
         float density = dm.density;
-        float swHeight = (float)screenHeight / density;
-        float swWidth = (float)screenWidth / density;
+        float swHeight = screenHeight / density;
+        float swWidth = screenWidth / density;
         // The smaller side is used so rotation does not change sizes.
         float fWidth = swWidth > swHeight ? swHeight : swWidth;
         return (int)(size * fWidth / sw * density + 0.5f);
@@ -316,8 +314,8 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
         float density = dm.density;
-        float swHeight = (float)screenHeight / density;
-        float swWidth = (float)screenWidth / density;
+        float swHeight = screenHeight / density;
+        float swWidth = screenWidth / density;
         float fWidth = swWidth > swHeight ? swHeight : swWidth;
         // Adding 0.5 before the int cast rounds to nearest for non-negative sizes.
         return (int)(size * fWidth / sw + 0.5f);
