@@ -34,7 +34,7 @@ public class ExitVideoContainerImpl implements ExitVListener {
             mInterstitialAd = new InterstitialVideoAd(mActivity, positionID, new IInterstitialVideoAdListener() {
 
                 @Override
-                public void onAdFailed(String code) {
+                public void onAdFailed(String message) {
                 }
 
                 @Override

@@ -128,18 +128,18 @@ public class OppoSplash extends Activity {
             // Only the single-argument failure callback moves on to the game. This overload does
             // nothing.
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
 
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 RecordAd.record(mAct, RecordAd.Type.Splash, RecordAd.Action.fail);
                 startac();
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String info) {
             }
 
             @Override
@@ -165,17 +165,17 @@ public class OppoSplash extends Activity {
     private void getLanSplashAd(SplashAdParams splashParams) {
         landSplashAd = new LandSplashAd(mAct, Configure.getIdModel("oppo").getSpsid(), new ISplashAdListener() {
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 RecordAd.record(mAct, RecordAd.Type.Splash, RecordAd.Action.fail);
                 startac();
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String info) {
             }
 
             @Override

@@ -60,12 +60,12 @@ public class OppoContainerOnePic1280x720UI extends ContainerUI<OppoUIBean> {
 					}
 
 					@Override
-					public void onLoding(long l, long l1) {
+					public void onLoding(long current, long total) {
 
 					}
 
 					@Override
-					public void onFail(String s) {
+					public void onFail(String message) {
 						// If the main image fails, the icon is tried at a smaller decode size of
 						// 500x500.
 						HttpUtils.getInstance().get(bean.getIconUrl())
@@ -86,13 +86,13 @@ public class OppoContainerOnePic1280x720UI extends ContainerUI<OppoUIBean> {
 									}
 
 									@Override
-									public void onLoding(long l, long l1) {
+									public void onLoding(long current, long total) {
 
 									}
 
 									@Override
-									public void onFail(String s) {
-										uiListener.onViewInitFailed("Oppo原生单图1280x720广告加载失败" + s);
+									public void onFail(String message) {
+										uiListener.onViewInitFailed("Oppo原生单图1280x720广告加载失败" + message);
 									}
 								});
 
@@ -150,13 +150,13 @@ public class OppoContainerOnePic1280x720UI extends ContainerUI<OppoUIBean> {
 					}
 
 					@Override
-					public void onLoding(long l, long l1) {
+					public void onLoding(long current, long total) {
 
 					}
 
 					@Override
-					public void onFail(String s) {
-						uiListener.onViewInitFailed("Oppo原生单图1280x720广告加载失败" + s);
+					public void onFail(String message) {
+						uiListener.onViewInitFailed("Oppo原生单图1280x720广告加载失败" + message);
 					}
 				});
 

@@ -71,7 +71,7 @@ public class OppoPretendVideoContainer extends VideoContainerImpl {
                 private boolean rewarded;
 
                 @Override
-                public void onAdShow(String s) {
+                public void onAdShow(String info) {
 
                 }
 
@@ -85,14 +85,14 @@ public class OppoPretendVideoContainer extends VideoContainerImpl {
                 }
 
                 @Override
-                public void onAdFailed(int i, String s) {
+                public void onAdFailed(int code, String message) {
 
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
                     RecordAd.record(activity, RecordAd.Type.Award, RecordAd.Action.fail);
-                    Log.e("oppoAD", "oppo开屏广告伪装视频加载失败"+s);
+                    Log.e("oppoAD", "oppo开屏广告伪装视频加载失败"+message);
                     if (ADListener != null) {
                         ADListener.onNoReward();
                     }

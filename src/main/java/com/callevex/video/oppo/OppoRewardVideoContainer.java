@@ -87,13 +87,13 @@ public class OppoRewardVideoContainer extends VideoContainerImpl {
             }
 
             @Override
-            public void onAdClick(long l) {
+            public void onAdClick(long playedMs) {
                 RecordAd.record(activity, RecordAd.Type.Award, RecordAd.Action.click);
                 AdReqUtils.getInstance().setRecord(AdType.reward,AdType.onclick,AdType.unknown);
             }
 
             @Override
-            public void onVideoPlayClose(long l) {
+            public void onVideoPlayClose(long playedMs) {
                 // Closing before onReward has set playCompleted counts as no reward; closing after
                 // it sends nothing more.
                 if (!playCompleted && ADListener != null) {
@@ -107,7 +107,7 @@ public class OppoRewardVideoContainer extends VideoContainerImpl {
             }
 
             @Override
-            public void onVideoPlayError(String s) {
+            public void onVideoPlayError(String message) {
                 if (ADListener != null) {
                     ADListener.onNoReward();
                 }
