@@ -18,16 +18,16 @@ public class OppoSdkVideo implements ISdk {
     private Activity mActivity;
     private InterVideoLoader interLoader;
 
-    private static OppoSdkVideo oppoSdkN;
+    private static OppoSdkVideo oppoSdkVideo;
 
     /**
      * Lazily created and not synchronized.
      */
     public static OppoSdkVideo getInstance() {
-        if (oppoSdkN == null) {
-            oppoSdkN = new OppoSdkVideo();
+        if (oppoSdkVideo == null) {
+            oppoSdkVideo = new OppoSdkVideo();
         }
-        return oppoSdkN;
+        return oppoSdkVideo;
     }
 
     @Override

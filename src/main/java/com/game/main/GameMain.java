@@ -92,10 +92,10 @@ public class GameMain extends BaseMain {
 		int resId = getResources().getIdentifier("protocol_dialog_content",
 				"layout", getPackageName());
 		View view = LayoutInflater.from(this).inflate(resId, null);
-		int resId000 = getResources().getIdentifier("protocol_title", "string",
+		int titleId = getResources().getIdentifier("protocol_title", "string",
 				getPackageName());
 		ProtocolDialog prDialog = new ProtocolDialog(this, this
-				.getString(resId000), view);
+				.getString(titleId), view);
 		prDialog.setCallback(new ProtocolDialog.ProtocalDialogCallback() {
 			@Override
 			public void okCallback(boolean checked) {

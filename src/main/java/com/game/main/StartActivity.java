@@ -59,10 +59,10 @@ public class StartActivity extends Activity {
 		int resId = getResources().getIdentifier("protocol_dialog_content",
 				"layout", this.getPackageName());
 		View view = LayoutInflater.from(this).inflate(resId, null);
-		int resId000 = getResources().getIdentifier("protocol_title", "string",
+		int titleId = getResources().getIdentifier("protocol_title", "string",
 				getPackageName());
 		ProtocolDialog prDialog = new ProtocolDialog(this, this
-				.getString(resId000), view);
+				.getString(titleId), view);
 		prDialog.setCallback(new ProtocolDialog.ProtocalDialogCallback() {
 			@Override
 			public void okCallback(boolean checked) {

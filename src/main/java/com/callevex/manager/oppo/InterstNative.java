@@ -194,8 +194,8 @@ public class InterstNative {
         int sposition = Configure.getInt(activity, "spotposition");
         // If spotposition is 1 or more, the close button goes randomly to the left or right
         // corner. Otherwise it always sits on the right.
-        int a = sposition < 1 ? 0 : new Random().nextInt(2);
-        l_close.addRule(a == 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+        int closeSide = sposition < 1 ? 0 : new Random().nextInt(2);
+        l_close.addRule(closeSide == 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         native_interst_close_lay.setLayoutParams(l_close);
         ImageView native_interst_close = mInterstView.findViewById(Utils.getfindId(activity, "native_interst_close"));
         native_interst_close.setAlpha(1f);

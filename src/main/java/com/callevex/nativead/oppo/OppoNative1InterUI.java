@@ -93,8 +93,8 @@ public class OppoNative1InterUI extends ContainerUI<OppoUIBean> {
 		imageView_close.setScaleType(ScaleType.CENTER_CROP);
 		imageView_close.setAlpha(1.0f);
 
-		int num = dpAdapt(17);
-		RelativeLayout.LayoutParams layoutParams_imageView_close = new RelativeLayout.LayoutParams(num, num);
+		int closeSize = dpAdapt(17);
+		RelativeLayout.LayoutParams layoutParams_imageView_close = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		layoutParams_imageView_close.addRule(RelativeLayout.CENTER_IN_PARENT);
 		relativeLayout_close.addView(imageView_close, layoutParams_imageView_close);
 
@@ -105,7 +105,7 @@ public class OppoNative1InterUI extends ContainerUI<OppoUIBean> {
 				uiListener.onClosed();
 			}
 		});
-		RelativeLayout.LayoutParams layoutParams_textView_close = new RelativeLayout.LayoutParams(num, num);
+		RelativeLayout.LayoutParams layoutParams_textView_close = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		layoutParams_textView_close.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		relativeLayout_close.addView(textView_close, layoutParams_textView_close);
@@ -168,11 +168,11 @@ public class OppoNative1InterUI extends ContainerUI<OppoUIBean> {
 					}
 
 					@Override
-					public void onFail(String s) {
+					public void onFail(String message) {
 					}
 
 					@Override
-					public void onLoding(long l, long l1) {
+					public void onLoding(long current, long total) {
 
 					}
 				});

@@ -107,11 +107,11 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
         textlayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         closelayout.addView(closetext, textlayoutParams);
 
-        RelativeLayout.LayoutParams Layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Layout.addRule(RelativeLayout.CENTER_VERTICAL);
-        Layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        Layout.setMargins(0, 0, dpAdapt(10), 0);
-        titlelayout.addView(closelayout, Layout);
+        RelativeLayout.LayoutParams closelayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closelayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        closelayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closelayoutParams.setMargins(0, 0, dpAdapt(10), 0);
+        titlelayout.addView(closelayout, closelayoutParams);
 
         // Taps anywhere on the title bar count as ad clicks; only the small transparent text over
         // the close icon closes.
@@ -187,11 +187,11 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
                                 llp.weight=1;
                                 // Icon is a square two fifths of the card width; e.g. a 330 px
                                 // card gives 132 px.
-                                FrameLayout.LayoutParams tv_weightrams=new FrameLayout.LayoutParams((int) (width_bg*2f/5f), (int) (width_bg*2f/5f));
-                                tv_weightrams.gravity=Gravity.CENTER;
+                                FrameLayout.LayoutParams iconParams=new FrameLayout.LayoutParams((int) (width_bg*2f/5f), (int) (width_bg*2f/5f));
+                                iconParams.gravity=Gravity.CENTER;
 
                                 iv_content.setImageBitmap(bitmap);iv_content.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                iv_content.setLayoutParams(tv_weightrams);
+                                iv_content.setLayoutParams(iconParams);
                                 layout.addView(iv_content);
                                 linearLayout_bg.addView(layout, llp);
                                 rootView.addView(tv_go);
@@ -201,7 +201,7 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
                             }
 
                             @Override
-                            public void onLoding(long total, long current) {
+                            public void onLoding(long current, long total) {
 
                             }
 
@@ -213,7 +213,7 @@ public class OppoNative2InterUI extends ContainerUI<OppoUIBean> {
                     }
 
                     @Override
-                    public void onLoding(long total, long current) {
+                    public void onLoding(long current, long total) {
 
                     }
                 });

@@ -73,7 +73,7 @@ public class OppoNativeCustomOnePic1280x720Container extends ContainerNativeCust
                     return;
                 }
 
-                final OppoUIBean nativeExpressADView = new OppoUIBean();
+                final OppoUIBean oppoUIBean = new OppoUIBean();
                 // Only the first entry of the list is used; any further entries are ignored.
                 iNativeAdData = list.get(0);
                 // A missing or invalid ad runs the fallback load, with no failure record.
@@ -84,33 +84,33 @@ public class OppoNativeCustomOnePic1280x720Container extends ContainerNativeCust
 
                 List<INativeAdFile> iconFiles = iNativeAdData.getIconFiles();
                 if (iconFiles != null&&iconFiles.size()>0) {
-                    nativeExpressADView.setIconUrl(iconFiles.get(0).getUrl());
+                    oppoUIBean.setIconUrl(iconFiles.get(0).getUrl());
                 }
 
-                nativeExpressADView.setTitle(iNativeAdData.getTitle());
+                oppoUIBean.setTitle(iNativeAdData.getTitle());
 
                 List<INativeAdFile> imgFiles = iNativeAdData.getImgFiles();
                 // Falls back to the first icon file when there is no image file, so the bean gets
                 // an image URL whenever either list has an entry.
                 if (imgFiles != null&&imgFiles.size()>0) {
-                    nativeExpressADView.setImgUrl(iNativeAdData.getImgFiles().get(0).getUrl());
+                    oppoUIBean.setImgUrl(iNativeAdData.getImgFiles().get(0).getUrl());
                 }else if(iNativeAdData.getIconFiles()!=null&&iNativeAdData.getIconFiles().size()>0){
-                    nativeExpressADView.setImgUrl(iNativeAdData.getIconFiles().get(0).getUrl());
+                    oppoUIBean.setImgUrl(iNativeAdData.getIconFiles().get(0).getUrl());
 
                 }
 
                 INativeAdFile logoFile = iNativeAdData.getLogoFile();
                 if (logoFile != null) {
-                    nativeExpressADView.setLogoUrl(logoFile.getUrl());
+                    oppoUIBean.setLogoUrl(logoFile.getUrl());
                 }
 
-                nativeExpressADView.setDesc(iNativeAdData.getDesc());
+                oppoUIBean.setDesc(iNativeAdData.getDesc());
 
 
-                nativeExpressADView.setTextButton(iNativeAdData.getClickBnText());
+                oppoUIBean.setTextButton(iNativeAdData.getClickBnText());
                 // Everything in this callback depends on the view being built: the show is
                 // counted, the container is added and the load listener is told of success.
-                containerUI.initView(nativeExpressADView, new UIListener() {
+                containerUI.initView(oppoUIBean, new UIListener() {
                     @Override
                     public void onViewInitSuccess() {
                         RecordAd.record(activity, RecordAd.Type.SpotNat, RecordAd.Action.show);
